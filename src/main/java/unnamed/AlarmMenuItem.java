@@ -1,0 +1,21 @@
+package unnamed;
+
+/*
+ * Brings the user back to the main menu.
+ */
+final class AlarmMenuItem extends MenuItem {
+
+    private AlarmSetScreen owner;
+
+    AlarmMenuItem(AlarmSetScreen alarmSetScreen, String label) {
+        super(label);
+        this.owner = alarmSetScreen;
+    }
+
+    public final void activate() {
+        ScreenManager manager = owner.getManager();
+        if (!manager.isBusy()) {
+            manager.setScreen(new MainMenuScreen(manager));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/*
+ * Toggles the owner's difficulty flag.
+ */
+final class AlarmOptionItem extends MenuItem {
+
+    private AlarmSetScreen owner;
+
+    AlarmOptionItem(AlarmSetScreen alarmSetScreen, String label) {
+        super(label);
+        this.owner = alarmSetScreen;
+    }
+
+    /**
+     * Each activation flips the flag, so two presses restore the original state.
+     */
+    public final void activate() {
+        owner.setDifficultyEnabled(!owner.isDifficultyEnabled());
+    }
+}

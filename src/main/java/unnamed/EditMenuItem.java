@@ -1,0 +1,21 @@
+package unnamed;
+
+/*
+ * Brings the user back to the main menu.
+ */
+final class EditMenuItem extends MenuItem {
+
+    private HighScoreScreen owner;
+
+    EditMenuItem(HighScoreScreen highScoreScreen, String label) {
+        super(label);
+        this.owner = highScoreScreen;
+    }
+
+    public final void activate() {
+        ScreenManager manager = owner.getManager();
+        if (!manager.isBusy()) {
+            manager.setScreen(new MainMenuScreen(manager));
+        }
+    }
+}

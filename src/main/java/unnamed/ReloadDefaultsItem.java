@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.novasa.alarmgames.GameData;
+
+/*
+ * Reverts the high score list to the initial high scores.
+ */
+final class ReloadDefaultsItem extends MenuItem {
+
+    private HighScoreScreen owner;
+
+    ReloadDefaultsItem(HighScoreScreen highScoreScreen, String label) {
+        super(label);
+        this.owner = highScoreScreen;
+    }
+
+    public final void activate() {
+        GameData gameData = GameData.getInstance();
+        owner.setEasyScores(gameData.getScores(true, 0));
+        owner.setMediumScores(gameData.getScores(true, 1));
+        owner.setHardScores(gameData.getScores(true, 2));
+        // Refresh runs after all three lists are set, so the display is rebuilt from a consistent
+        // set.
+        owner.refreshScores();
+        owner.setTraining(true);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.novasa.alarmgames.GameData;
+
+/*
+ * Updates the high score list with the saved scores.
+ */
+final class ReloadSavedItem extends MenuItem {
+
+    private HighScoreScreen owner;
+
+    ReloadSavedItem(HighScoreScreen highScoreScreen, String label) {
+        super(label);
+        this.owner = highScoreScreen;
+    }
+
+    public final void activate() {
+        GameData gameData = GameData.getInstance();
+        owner.setEasyScores(gameData.getScores(false, 0));
+        owner.setMediumScores(gameData.getScores(false, 1));
+        owner.setHardScores(gameData.getScores(false, 2));
+        // Refresh runs after all three lists are set, so the display is rebuilt from a consistent
+        // set.
+        owner.refreshScores();
+        owner.setTraining(false);
+    }
+}
