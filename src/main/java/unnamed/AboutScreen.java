@@ -33,7 +33,7 @@ public final class AboutScreen extends Screen {
 		AlarmCanvas canvas = this.getCanvas();
 		canvas.setBackgroundColor(0, 0, 0);
 		try{
-			canvas.setBackgroundImage(Image.createImage(Resources.getPath("5CAboutBg.png")));
+			canvas.setBackgroundImage(Image.createImage(Resources.getImagePath("5CAboutBg.png")));
 		}catch(IOException e){e.printStackTrace();}
 		
 		this.menu = new ScrollingMenu(canvas.getHeight());

@@ -38,7 +38,7 @@ public final class AlarmActivatedScreen extends Screen
 
 		try
 		{
-			c.setBackgroundImage(Image.createImage(Resources.getPath("31AlarmOnBg.png")));
+			c.setBackgroundImage(Image.createImage(Resources.getImagePath("31AlarmOnBg.png")));
 		}
 		catch (IOException e)
 		{
@@ -55,8 +55,8 @@ public final class AlarmActivatedScreen extends Screen
 		timeLines = wrapText(wakeup, smallFont.charWidth('0'), c.getWidth() - 6);
 
 		GameData data = GameData.getInstance();
-		int hours = data.getAlarmHour();
-		int minutes = data.getAlarmMinute();
+		int hours = data.getAlarmHours();
+		int minutes = data.getAlarmMinutes();
 
 		Date date1 = new Date();
 		Date date2 = AlarmTime.getAlarmDate(hours, minutes);
@@ -105,16 +105,16 @@ public final class AlarmActivatedScreen extends Screen
 		int w = c.getWidth() / 2;
 		int h = (c.getHeight() / 4) * 3;
 
-		int text_h = FontHolder.getAltFont().height;
+		int text_h = FontHolder.getLargeFont().height;
 
-		BitmapFont shadow = FontHolder.getAltFontShadow();
+		BitmapFont shadow = FontHolder.getLargeShadowFont();
 		shadow.drawString(g, hoursText, w + 1, h + 1, 0, 3);
-		shadow = FontHolder.getAltFont();
+		shadow = FontHolder.getLargeFont();
 		shadow.drawString(g, hoursText, w, h, 0, 3);
 
-		shadow = FontHolder.getAltFontShadow();
+		shadow = FontHolder.getLargeShadowFont();
 		shadow.drawString(g, minutesText, w + 1, h + text_h + 1, 0, 3);
-		shadow = FontHolder.getAltFont();
+		shadow = FontHolder.getLargeFont();
 		shadow.drawString(g, minutesText, w, h + text_h, 0, 3);
 	}
 

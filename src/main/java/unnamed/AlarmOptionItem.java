@@ -16,6 +16,6 @@ final class AlarmOptionItem extends MenuItem {
      * Each activation flips the flag, so two presses restore the original state.
      */
     public final void activate() {
-        owner.setDifficultyEnabled(!owner.isDifficultyEnabled());
+        AlarmSetScreen.setDifficultyEnabled(owner, !AlarmSetScreen.isDifficultyEnabled(owner));
     }
 }

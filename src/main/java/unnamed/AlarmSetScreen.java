@@ -56,12 +56,12 @@ public final class AlarmSetScreen extends Screen
 		/* Load alarm data */
 		GameData data = GameData.getInstance();
 		difficulty = data.getDifficulty();
-		hours = data.getAlarmHour();
-		minutes = data.getAlarmMinute();
+		hours = data.getAlarmHours();
+		minutes = data.getAlarmMinutes();
 
 		try
 		{
-			c.setBackgroundImage(Image.createImage(Resources.getPath("3SetAlarmBg.png")));
+			c.setBackgroundImage(Image.createImage(Resources.getImagePath("3SetAlarmBg.png")));
 		}
 		catch (IOException e)
 		{
@@ -313,8 +313,8 @@ public final class AlarmSetScreen extends Screen
 	{
 		int w = getCanvas().getWidth() / 2;
 		int top = 22;
-		BitmapFont font = FontHolder.getFont();
-		BitmapFont shadow = FontHolder.getFontShadow();
+		BitmapFont font = FontHolder.getSmallFont();
+		BitmapFont shadow = FontHolder.getSmallShadowFont();
 
 		String timeString = hourText + ":" + minuteText;
 		int w_str = font.stringWidth(timeString);
@@ -332,8 +332,8 @@ public final class AlarmSetScreen extends Screen
 		}
 
 		GameData data = GameData.getInstance();
-		font = FontHolder.getAltFont();
-		shadow = FontHolder.getAltFontShadow();
+		font = FontHolder.getLargeFont();
+		shadow = FontHolder.getLargeShadowFont();
 
 		int h = getCanvas().getHeight();
 		int y = h / 3;
@@ -421,8 +421,8 @@ public final class AlarmSetScreen extends Screen
 					break;
 			}
 			int w_diff = font.stringWidth(diffText);
-			font = FontHolder.getFont();
-			shadow = FontHolder.getFontShadow();
+			font = FontHolder.getSmallFont();
+			shadow = FontHolder.getSmallShadowFont();
 			shadow.drawString(g, diffText, w + 1, y + 1, 0, 3);
 			font.drawString(g, diffText, w, y, 0, 3);
 			if (!difficultyEnabled)

@@ -15,12 +15,12 @@ final class AlarmToggleItem extends MenuItem {
     }
 
     public final void activate() {
-        boolean active = owner.isActive();
-        owner.setActive(!active);
-        owner.selectHours(true);
-        owner.clearTyping(false);
+        boolean active = AlarmSetScreen.isActive(owner);
+        AlarmSetScreen.setActive(owner, !active);
+        AlarmSetScreen.startEditingHours(owner, true);
+        AlarmSetScreen.stopTyping(owner, false);
         GameData data = GameData.getInstance();
-        data.setHours(owner.getHours());
-        data.setMinutes(owner.getMinutes());
+        data.setHours(AlarmSetScreen.getHours(owner));
+        data.setMinutes(AlarmSetScreen.getMinutes(owner));
     }
 }

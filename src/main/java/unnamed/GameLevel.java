@@ -108,7 +108,7 @@ public abstract class GameLevel extends Screen
 	private int startY;
 
 	/** View for dropping clips. */
-	private AlarmTime clipView;
+	private Task clipView;
 
 	private boolean wideScreen;
 
@@ -218,7 +218,7 @@ public abstract class GameLevel extends Screen
 	public void onShow()
 	{
 		AlarmCanvas canvas = getCanvas();
-		canvas.setBackgroundColors(102, 102, 10);
+		canvas.setBackgroundColor(102, 102, 10);
 
 		try
 		{
@@ -729,7 +729,7 @@ public abstract class GameLevel extends Screen
 				final String pause = Strings.get("GAME_PAUSED");
 				final int px = getCanvas().getWidth() / 2;
 				final int py = getCanvas().getHeight() / 2;
-				FontHolder.getShadowFont().drawString(g, pause, px + 1, py + 1, 0, Graphics.HCENTER | Graphics.VCENTER);
+				FontHolder.getLargeShadowFont().drawString(g, pause, px + 1, py + 1, 0, Graphics.HCENTER | Graphics.VCENTER);
 				FontHolder.getLargeFont().drawString(g, pause, px, py, 0, Graphics.HCENTER | Graphics.VCENTER);
 				drawSoftKeys(g, Strings.get("MENU_SOFT_CONTINUE"), Strings.get("MENU_SOFT_MENU"));
 			}
@@ -773,7 +773,7 @@ public abstract class GameLevel extends Screen
 
 	public void onKeyPressed(int key)
 	{
-		final int mapped = KeyMapper.getInstance().map(key);
+		final int mapped = KeyMapper.getInstance().mapKey(key);
 
 		if (isVisible())
 		{
@@ -919,7 +919,7 @@ public abstract class GameLevel extends Screen
 		Thread.yield();
 	}
 
-	static AlarmTime getClipView(GameLevel ref)
+	static Task getClipView(GameLevel ref)
 	{
 		return ref.clipView;
 	}

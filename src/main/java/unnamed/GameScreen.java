@@ -40,7 +40,7 @@ public final class GameScreen extends GameLevel {
         Displayable displayable = getCanvas();
         track = new ScoreBoard(displayable.getWidth(), displayable.getHeight(),
             displayable.getHeight() / 2 - (FontHolder.getTitleFont().getHeight() << 1));
-        track.start();
+        track.init();
     }
 
     public final void paint(Graphics graphics) {
@@ -48,19 +48,19 @@ public final class GameScreen extends GameLevel {
         // The end screen appears only when the game is over and isFailed reports true. endClip
         // also uses isFailed as the condition for a finished game.
         if (isGameOver() && isFailed()) {
-            String wonGame = Strings.getString("GAME_WON");
-            String playerName = GameData.getInstance().getPlayerName();
+            String wonGame = Strings.get("GAME_WON");
+            String playerName = GameData.getInstance().getName();
             int headerX = getCanvas().getWidth() / 2;
-            int headerY = getCanvas().getHeight() / 6 - FontHolder.getSmallText().lineHeight;
+            int headerY = getCanvas().getHeight() / 6 - FontHolder.getSmallFont().height;
 
             if (playerName != null) {
-                FontHolder.getSmallText().drawText(graphics, playerName, headerX, headerY, 0,
+                FontHolder.getSmallFont().drawString(graphics, playerName, headerX, headerY, 0,
                     Graphics.HCENTER | Graphics.VCENTER);
-                headerY += FontHolder.getSmallText().lineHeight;
+                headerY += FontHolder.getSmallFont().height;
             }
 
             if (wonGame != null) {
-                FontHolder.getSmallText().drawText(graphics, wonGame, headerX, headerY, 0,
+                FontHolder.getSmallFont().drawString(graphics, wonGame, headerX, headerY, 0,
                     Graphics.HCENTER | Graphics.VCENTER);
             }
 
@@ -81,8 +81,8 @@ public final class GameScreen extends GameLevel {
                     int drawX = displayable.getWidth() / 2;
                     int drawY = displayable.getHeight() / 2;
 
-                    FontHolder.getSmallText().drawText(graphics, "YOUR SCORE",
-                        drawX, drawY - FontHolder.getSmallText().lineHeight / 2 - fontHeight, 0,
+                    FontHolder.getSmallFont().drawString(graphics, "YOUR SCORE",
+                        drawX, drawY - FontHolder.getSmallFont().height / 2 - fontHeight, 0,
                         Graphics.HCENTER | Graphics.VCENTER);
 
 
@@ -95,24 +95,24 @@ public final class GameScreen extends GameLevel {
             String snoozeNum = snoozeMinutes + " minutes?";
 
             Displayable displayable = getCanvas();
-            String title = Strings.getString("GAME_NON_TRAINING_SNOOZE");
+            String title = Strings.get("GAME_NON_TRAINING_SNOOZE");
             int centerX = displayable.getWidth() / 2;
-            int baseY = ((displayable.getHeight() / 3) << 1) - FontHolder.getLargeText().lineHeight / 2;
+            int baseY = ((displayable.getHeight() / 3) << 1) - FontHolder.getLargeFont().height / 2;
             if (title != null) {
-                FontHolder.getLargeText().drawText(graphics, title, centerX, baseY, 0, Graphics.HCENTER | Graphics.VCENTER);
-                baseY += FontHolder.getSmallText().lineHeight << 1;
-                baseY -= FontHolder.getSmallText().lineHeight / 3;
+                FontHolder.getLargeFont().drawString(graphics, title, centerX, baseY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                baseY += FontHolder.getSmallFont().height << 1;
+                baseY -= FontHolder.getSmallFont().height / 3;
             }
 
             if (snoozeNum != null) {
-                FontHolder.getSmallText().drawText(graphics, snoozeNum, centerX, baseY, 0, Graphics.HCENTER | Graphics.VCENTER);
+                FontHolder.getSmallFont().drawString(graphics, snoozeNum, centerX, baseY, 0, Graphics.HCENTER | Graphics.VCENTER);
             }
 
 
             // Arrows above and below the minutes line.
             int triangleY = baseY;
-            baseY = baseY - (FontHolder.getSmallText().lineHeight / 2) - 4;
-            triangleY += FontHolder.getSmallText().lineHeight / 2 + 4;
+            baseY = baseY - (FontHolder.getSmallFont().height / 2) - 4;
+            triangleY += FontHolder.getSmallFont().height / 2 + 4;
             // The up arrow shows while the minutes can still rise above their value, the down
             // arrow while they can still fall. This matches the 5..10 clamp in update.
             boolean leftEnabled = snoozeMinutes < 10;
@@ -132,8 +132,8 @@ public final class GameScreen extends GameLevel {
             }
 
             drawSoftKeys(graphics,
-                Strings.getString("GAME_NON_TRAINING_SOFT_YES"),
-                Strings.getString("GAME_NON_TRAINING_SOFT_NO"));
+                Strings.get("GAME_NON_TRAINING_SOFT_YES"),
+                Strings.get("GAME_NON_TRAINING_SOFT_NO"));
         }
     }
 
@@ -150,7 +150,7 @@ public final class GameScreen extends GameLevel {
         if (isVisible()) {
             if (isGameOver()) {
                 KeyMapper mapper = KeyMapper.getInstance();
-                int code = mapper.translate(key);
+                int code = mapper.mapKey(key);
                 ScreenManager manager = getManager();
                 if ((code == -201 || code == 225)) {
                     int minutes = snoozeMinutes;

@@ -43,15 +43,15 @@ public final class HighScoreScreen extends Screen
 		long[] medium = mediumScores.getSlots();
 		long[] hard = hardScores.getSlots();
 
-		easyList.setTimes(easy);
-		mediumList.setTimes(medium);
-		hardList.setTimes(hard);
+		easyList.setSlots(easy);
+		mediumList.setSlots(medium);
+		hardList.setSlots(hard);
 	}
 
 	public final void onShow()
 	{
 		AlarmCanvas canvas = getCanvas();
-		canvas.setBackgroundColors(0, 0, 0);
+		canvas.setBackgroundColor(0, 0, 0);
 		try
 		{
 			canvas.setBackgroundImage(Image.createImage(Resources.getImagePath("5DHighScoreBg.png")));

@@ -29,9 +29,9 @@ public final class InstructionsScreen extends Screen {
 
     public final void onShow() {
         AlarmCanvas canvas = getCanvas();
-        canvas.setBackgroundColor(0);
+        canvas.setBackgroundColor(0, 0, 0);
         try {
-            Image background = Image.createImage(Resources.resolve("6InstrucBg.png"));
+            Image background = Image.createImage(Resources.getImagePath("6InstrucBg.png"));
             canvas.setBackgroundImage(background);
 
         } catch (IOException ex) {
@@ -41,31 +41,31 @@ public final class InstructionsScreen extends Screen {
         // one image fails to load, the images after it in the same try block stay null.
         if (canvas.getWidth() > 176) {
             try {
-                images[0] = Image.createImage(Resources.resolve("6Instruc01x200.png"));
-                images[1] = Image.createImage(Resources.resolve("6Instruc02x200.png"));
-                images[2] = Image.createImage(Resources.resolve("6Instruc03x200.png"));
-                images[3] = Image.createImage(Resources.resolve("6Instruc04x200.png"));
-                images[4] = Image.createImage(Resources.resolve("6Instruc05x200.png"));
+                images[0] = Image.createImage(Resources.getImagePath("6Instruc01x200.png"));
+                images[1] = Image.createImage(Resources.getImagePath("6Instruc02x200.png"));
+                images[2] = Image.createImage(Resources.getImagePath("6Instruc03x200.png"));
+                images[3] = Image.createImage(Resources.getImagePath("6Instruc04x200.png"));
+                images[4] = Image.createImage(Resources.getImagePath("6Instruc05x200.png"));
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
 
         } else {
             try {
-                images[0] = Image.createImage(Resources.resolve("6Instruc01x108.png"));
-                images[1] = Image.createImage(Resources.resolve("6Instruc02x108.png"));
-                images[2] = Image.createImage(Resources.resolve("6Instruc03x108.png"));
-                images[3] = Image.createImage(Resources.resolve("6Instruc04x108.png"));
-                images[4] = Image.createImage(Resources.resolve("6Instruc05x108.png"));
+                images[0] = Image.createImage(Resources.getImagePath("6Instruc01x108.png"));
+                images[1] = Image.createImage(Resources.getImagePath("6Instruc02x108.png"));
+                images[2] = Image.createImage(Resources.getImagePath("6Instruc03x108.png"));
+                images[3] = Image.createImage(Resources.getImagePath("6Instruc04x108.png"));
+                images[4] = Image.createImage(Resources.getImagePath("6Instruc05x108.png"));
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
         }
-        texts[0] = Strings.getString("INSTRUCTIONS_A");
-        texts[1] = Strings.getString("INSTRUCTIONS_B");
-        texts[2] = Strings.getString("INSTRUCTIONS_C");
-        texts[3] = Strings.getString("INSTRUCTIONS_D");
-        texts[4] = Strings.getString("INSTRUCTIONS_E");
+        texts[0] = Strings.get("INSTRUCTIONS_A");
+        texts[1] = Strings.get("INSTRUCTIONS_B");
+        texts[2] = Strings.get("INSTRUCTIONS_C");
+        texts[3] = Strings.get("INSTRUCTIONS_D");
+        texts[4] = Strings.get("INSTRUCTIONS_E");
         // Text is wrapped using the width of '0' as the per-character width, leaving 20 pixels of
         // margin across the canvas.
         lines = wrapText(texts[pageIndex], FontHolder.getBodyFont().charWidth('0'), getCanvas().getWidth() - 20);
@@ -114,8 +114,8 @@ public final class InstructionsScreen extends Screen {
 
         // On the last page the left key leads to the menu, and on the first page the right key
         // does.
-        String left = pageIndex == 4 ? Strings.getString("MENU_SOFT_MENU") : Strings.getString("MENU_SOFT_CONTINUE");
-        String right = pageIndex == 0 ? Strings.getString("MENU_SOFT_MENU") : Strings.getString("MENU_SOFT_BACK");
+        String left = pageIndex == 4 ? Strings.get("MENU_SOFT_MENU") : Strings.get("MENU_SOFT_CONTINUE");
+        String right = pageIndex == 0 ? Strings.get("MENU_SOFT_MENU") : Strings.get("MENU_SOFT_BACK");
 
         drawSoftKeys(graphics, left, right);
     }
@@ -127,7 +127,7 @@ public final class InstructionsScreen extends Screen {
             return;
         }
         KeyMapper mapper = KeyMapper.getInstance();
-        int code = mapper.translate(key);
+        int code = mapper.mapKey(key);
         // -201 and 225 advance a page, or leave from the last page. -202 goes back a page, or
         // leaves from the first page.
         if (code == -201 || code == 225) {

@@ -30,7 +30,7 @@ public final class MainMenuScreen extends Screen {
 		AlarmCanvas canvas = this.getCanvas();
 		canvas.setBackgroundColor(90, 84, 4);
 		try{
-			canvas.setBackgroundImage(Image.createImage(Resources.getPath("2MenuBg.png")));
+			canvas.setBackgroundImage(Image.createImage(Resources.getImagePath("2MenuBg.png")));
 		}catch(IOException e){e.printStackTrace();}
 
 //Menu Options add menu		

@@ -41,7 +41,7 @@ public final class NameEntryScreen extends Screen {
 		AlarmCanvas canvas = this.getCanvas();
 		canvas.setBackgroundColor(0, 0, 0);
 		try{
-			canvas.setBackgroundImage(Image.createImage(Resources.getPath("5SettingsBg.png")));
+			canvas.setBackgroundImage(Image.createImage(Resources.getImagePath("5SettingsBg.png")));
 		}catch(IOException e){e.printStackTrace();}
 			
 		GameData data = GameData.getInstance();

@@ -16,12 +16,12 @@ final class ReloadDefaultsItem extends MenuItem {
 
     public final void activate() {
         GameData gameData = GameData.getInstance();
-        owner.setEasyScores(gameData.getScores(true, 0));
-        owner.setMediumScores(gameData.getScores(true, 1));
-        owner.setHardScores(gameData.getScores(true, 2));
+        HighScoreScreen.setEasyScores(owner, gameData.getScores(true, 0));
+        HighScoreScreen.setMediumScores(owner, gameData.getScores(true, 1));
+        HighScoreScreen.setHardScores(owner, gameData.getScores(true, 2));
         // Refresh runs after all three lists are set, so the display is rebuilt from a consistent
         // set.
-        owner.refreshScores();
-        owner.setTraining(true);
+        HighScoreScreen.refreshScores(owner);
+        HighScoreScreen.setTraining(owner, true);
     }
 }

@@ -16,12 +16,12 @@ final class ReloadSavedItem extends MenuItem {
 
     public final void activate() {
         GameData gameData = GameData.getInstance();
-        owner.setEasyScores(gameData.getScores(false, 0));
-        owner.setMediumScores(gameData.getScores(false, 1));
-        owner.setHardScores(gameData.getScores(false, 2));
+        HighScoreScreen.setEasyScores(owner, gameData.getScores(false, 0));
+        HighScoreScreen.setMediumScores(owner, gameData.getScores(false, 1));
+        HighScoreScreen.setHardScores(owner, gameData.getScores(false, 2));
         // Refresh runs after all three lists are set, so the display is rebuilt from a consistent
         // set.
-        owner.refreshScores();
-        owner.setTraining(false);
+        HighScoreScreen.refreshScores(owner);
+        HighScoreScreen.setTraining(owner, false);
     }
 }

@@ -18,8 +18,8 @@ final class ResetSpriteTask extends Task {
     }
 
     public final void execute() {
-        parent.getClipView().setSprite((Sprite) null);
-        parent.resetClipPlaying(false);
-        parent.randomizeClipInterval();
+        GameLevel.getClipView(parent).setSprite((Sprite) null);
+        GameLevel.resetClipPlaying(parent, false);
+        GameLevel.randomizeClipInterval(parent);
     }
 }

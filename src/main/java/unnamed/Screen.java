@@ -115,19 +115,19 @@ public class Screen
 		int height = c.getHeight();
 		// Soft key labels sit on the bottom edge; the shadow is drawn one pixel right and down
 		// before the main text.
-		int soft_h = FontHolder.getFont().height;
+		int soft_h = FontHolder.getSmallFont().height;
 		if (left != null && left.length() > 0)
 		{
-			FontHolder.getFontShadow().drawString(g, left, 5, height - soft_h + 1, 0, 20);
-			FontHolder.getFont().drawString(g, left, 4, height - soft_h, 0, 20);
+			FontHolder.getSmallShadowFont().drawString(g, left, 5, height - soft_h + 1, 0, 20);
+			FontHolder.getSmallFont().drawString(g, left, 4, height - soft_h, 0, 20);
 		}
 
 		if (right != null && right.length() > 0)
 		{
-			int right_w = FontHolder.getFont().stringWidth(right);
+			int right_w = FontHolder.getSmallFont().stringWidth(right);
 			int right_x = getCanvas().getWidth() - right_w - 4;
-			FontHolder.getFontShadow().drawString(g, right, right_x + 1, height - soft_h + 1, 0, 20);
-			FontHolder.getFont().drawString(g, right, right_x, height - soft_h, 0, 20);
+			FontHolder.getSmallShadowFont().drawString(g, right, right_x + 1, height - soft_h + 1, 0, 20);
+			FontHolder.getSmallFont().drawString(g, right, right_x, height - soft_h, 0, 20);
 		}
 	}
 

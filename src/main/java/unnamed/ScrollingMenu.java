@@ -45,7 +45,7 @@ public class ScrollingMenu {
         // The list is drawn upward from baseY: for example 4 items with a line height of 12 start
         // at baseY - 56.
         int y = items.size();
-        int lineHeight = FontHolder.getSmallText().lineHeight + 2;
+        int lineHeight = FontHolder.getSmallFont().height + 2;
         y = baseY - (y * lineHeight) - 8;
         for (int i = 0; i < items.size(); i++) {
             MenuItem item = (MenuItem)items.elementAt(i);
@@ -53,9 +53,9 @@ public class ScrollingMenu {
             if (i == selected) {
                 offset += scrollOffset;
             }
-            FontHolder.getShadowText().drawText(graphics, item.getLabel(),
+            FontHolder.getSmallShadowFont().drawString(graphics, item.getLabel(),
                 9, offset + 1, 0, Graphics.TOP | Graphics.LEFT);
-            FontHolder.getSmallText().drawText(graphics, item.getLabel(),
+            FontHolder.getSmallFont().drawString(graphics, item.getLabel(),
                 8, offset, 0, Graphics.TOP | Graphics.LEFT);
             y += lineHeight;
         }

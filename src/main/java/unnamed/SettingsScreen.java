@@ -47,7 +47,7 @@ public final class SettingsScreen extends Screen {
 		AlarmCanvas canvas = this.getCanvas();
 		canvas.setBackgroundColor(0, 0, 0);
 		try{
-			canvas.setBackgroundImage(Image.createImage(Resources.getPath("5SettingsBg.png")));
+			canvas.setBackgroundImage(Image.createImage(Resources.getImagePath("5SettingsBg.png")));
 		}catch(IOException e){e.printStackTrace();}
 		
 		String language = GameData.getInstance().getLanguage();
@@ -265,5 +265,52 @@ public final class SettingsScreen extends Screen {
 			this.menu = null;
 		}
 	}
-	
+
+	public boolean isDifficultyEditing() {
+		return this.difficultyEditing;
+	}
+
+	public void setDifficultyEditing(boolean editing) {
+		this.difficultyEditing = editing;
+	}
+
+	public boolean isLanguageEditing() {
+		return this.languageEditing;
+	}
+
+	public void setLanguageEditing(boolean editing) {
+		this.languageEditing = editing;
+	}
+
+	public boolean isVolumeEditing() {
+		return this.volumeEditing;
+	}
+
+	public void setVolumeEditing(boolean editing) {
+		this.volumeEditing = editing;
+	}
+
+	public String[] getLanguageCodes() {
+		return languageCodes;
+	}
+
+	public int getLanguageIndex() {
+		return this.languageIndex;
+	}
+
+	public MenuItem getSettingsItem() {
+		return this.settingsItem;
+	}
+
+	public MenuItem getDifficultyItem() {
+		return this.difficultyItem;
+	}
+
+	public MenuItem getLanguageItem() {
+		return this.languageItem;
+	}
+
+	public MenuItem getBackItem() {
+		return this.backItem;
+	}
 }

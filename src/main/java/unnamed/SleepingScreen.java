@@ -39,7 +39,7 @@ public final class SleepingScreen extends Screen {
 	 */
 	public void onShow() {
 		AlarmCanvas canvas = this.getCanvas();
-		canvas.setBackgroundColor(0x000000); // black
+		canvas.setBackgroundColor(0, 0, 0); // black
 		// Set data
 		GameData data = GameData.getInstance();
 		// Marks the alarm active for as long as this screen is shown; onHide clears it again.
@@ -56,7 +56,7 @@ public final class SleepingScreen extends Screen {
 		this.centerY = this.getCanvas().getHeight() / 2;
 		
 		try{
-			canvas.setBackgroundImage(Image.createImage(Resources.getPath("32SleepScreen.png")));
+			canvas.setBackgroundImage(Image.createImage(Resources.getImagePath("32SleepScreen.png")));
 		}catch(IOException e){e.printStackTrace();}
 	}
 
@@ -80,7 +80,7 @@ public final class SleepingScreen extends Screen {
 		int aMinutes = data.getAlarmMinutes();
 		
 		Date now = new Date();
-		Date alarmDate = AlarmTime.toDate(aHours, aMinutes);
+		Date alarmDate = AlarmTime.getAlarmDate(aHours, aMinutes);
 		
 		// The absolute difference is used, so an alarm time in the past still shows a positive
 		// remainder.

@@ -22,7 +22,7 @@ public final class SplashScreen extends Screen {
         AlarmCanvas splashcanvas = getCanvas();
         splashcanvas.setBackgroundColor(0, 0, 0);
         try {
-            Image background = Image.createImage(Resources.resolve("1LoadScreen.png"));
+            Image background = Image.createImage(Resources.getImagePath("1LoadScreen.png"));
             splashcanvas.setBackgroundImage(background);
 
         } catch (IOException ex) {

@@ -28,7 +28,7 @@ public final class ThankYouScreen extends Screen {
 		AlarmCanvas canvas = this.getCanvas();
 		canvas.setBackgroundColor(255, 204, 0);
 		try{
-			canvas.setBackgroundImage(Image.createImage(Resources.getPath("35ThankBg.png")));
+			canvas.setBackgroundImage(Image.createImage(Resources.getImagePath("35ThankBg.png")));
 		}catch(IOException e){e.printStackTrace();}
 	}
 

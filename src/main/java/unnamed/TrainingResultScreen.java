@@ -93,8 +93,8 @@ public final class TrainingResultScreen extends GameLevel
 							int h = c.getHeight() / 2;
 
 							BitmapFont bitmapfont;
-							bitmapfont = FontHolder.getFont();
-							bitmapfont.drawString(g, "YOUR SCORE", w, h - FontHolder.getFont().height / 2 - string_h, 0, 3);
+							bitmapfont = FontHolder.getSmallFont();
+							bitmapfont.drawString(g, "YOUR SCORE", w, h - FontHolder.getSmallFont().height / 2 - string_h, 0, 3);
 							g.drawString(score_string, w - (string_w / 2), h - string_h / 2, Graphics.TOP | Graphics.LEFT);
 						}
 					}
@@ -107,11 +107,11 @@ public final class TrainingResultScreen extends GameLevel
 			String ask = Strings.get("GAME_TRAINING_PLAY_AGAIN");
 			int w = c.getWidth() / 2;
 			int h = (c.getHeight() / 3) * 2;
-			h += FontHolder.getAltFont().height;
+			h += FontHolder.getLargeFont().height;
 			BitmapFont bitmapfont;
 			if (ask != null)
 			{
-				bitmapfont = FontHolder.getAltFont();
+				bitmapfont = FontHolder.getLargeFont();
 				bitmapfont.drawString(g, ask, w, h, 0, 3);
 			}
 
@@ -124,21 +124,21 @@ public final class TrainingResultScreen extends GameLevel
 		AlarmCanvas c = getCanvas();
 		BitmapFont bitmapfont;
 		String result = failed ? Strings.get("GAME_WON") : Strings.get("GAME_LOST");
-		String title = GameData.getInstance().getTitle();
+		String title = GameData.getInstance().getName();
 
 		int w = c.getWidth() / 2;
 		int h = c.getHeight() / 6;
-		h -= FontHolder.getFont().height;
+		h -= FontHolder.getSmallFont().height;
 
 		if (title != null)
 		{
-			bitmapfont = FontHolder.getFont();
+			bitmapfont = FontHolder.getSmallFont();
 			bitmapfont.drawString(g, title, w, h, 0, 3);
-			h += FontHolder.getFont().height;
+			h += FontHolder.getSmallFont().height;
 		}
 		if (result != null)
 		{
-			bitmapfont = FontHolder.getFont();
+			bitmapfont = FontHolder.getSmallFont();
 			bitmapfont.drawString(g, result, w, h, 0, 3);
 		}
 	}
@@ -162,14 +162,14 @@ public final class TrainingResultScreen extends GameLevel
 				{
 					Thread.yield();
 					GameData data = GameData.getInstance();
-					TimeSlots slots = data.getTimeSlots(true, data.getDifficulty());
+					TimeSlots slots = data.getScores(true, data.getDifficulty());
 					boolean updated = false;
 					if ((_this.scoreBoard != null) && (slots != null))
 					{
 						_this.scoreBoard.setSlots(slots.getSlots());
 						_this.scoreBoard.setScore(_this.score);
-						_this.scoreBoard.refresh();
-						_this.scoreBoardShown = _this.scoreBoard.isShown();
+						_this.scoreBoard.prepare();
+						_this.scoreBoardShown = _this.scoreBoard.isFinished();
 						int added = slots.insertSlot(_this.score);
 						if (added != -1)
 							updated = true;
@@ -189,7 +189,7 @@ public final class TrainingResultScreen extends GameLevel
 			if (isGameOver())
 			{
 				KeyMapper km = KeyMapper.getInstance();
-				int action = km.getAction(key);
+				int action = km.mapKey(key);
 				// -201 and 225 are the KeyMapper actions that restart; any other key still reaches
 				// GameLevel below.
 				boolean reset = (action == -201 || action == 225);

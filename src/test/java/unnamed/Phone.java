@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import com.novasa.alarmgames.AlarmCanvas;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Starts the game in MicroEmulator's headless phone, in this JVM, and works its keys.
+ */
+final class Phone
+{
+	static final int UP = -1;
+	static final int DOWN = -2;
+	static final int LEFT = -3;
+	static final int RIGHT = -4;
+	static final int SELECT = -5;
+	static final int LEFT_SOFT = -6;
+	static final int RIGHT_SOFT = -7;
+
+	private Phone() { }
+
+	/**
+	 * Starts the MIDlet and waits for the main menu after the splash screen.
+	 */
+	static void start() throws Exception
+	{
+		Headless.main(new String[] { "--usesystemclassloader", "com.novasa.alarmgames.AlarmGame" });
+		waitFor(MainMenuScreen.class);
+	}
+
+	static AlarmCanvas canvas()
+	{
+		return (AlarmCanvas) display().getCurrent();
+	}
+
+	private static DisplayAccess display()
+	{
+		MIDletAccess access = MIDletBridge.getMIDletAccess();
+		return access == null ? null : access.getDisplayAccess();
+	}
+
+	/** Holds the key for a few frames, then lets it go. */
+	static void press(int key) throws InterruptedException
+	{
+		display().keyPressed(key);
+		Thread.sleep(120);
+		display().keyReleased(key);
+		Thread.sleep(120);
+	}
+
+	static void type(String digits) throws InterruptedException
+	{
+		for (int i = 0; i < digits.length(); i++)
+			press(digits.charAt(i));
+	}
+
+	/** Moves down to the menu's item and selects it. */
+	static void choose(int item) throws InterruptedException
+	{
+		for (int i = 0; i < item; i++)
+			press(DOWN);
+		press(SELECT);
+	}
+
+	/** The screen the canvas shows now, or null before it shows one. */
+	static Screen screen() throws Exception
+	{
+		if (display() == null || !(display().getCurrent() instanceof AlarmCanvas))
+			return null;
+		return (Screen) get(canvas(), "screen");
+	}
+
+	static Object get(Object owner, String field) throws Exception
+	{
+		Class type = owner.getClass();
+		while (true)
+		{
+			try
+			{
+				Field f = type.getDeclaredField(field);
+				f.setAccessible(true);
+				return f.get(owner);
+			}
+			catch (NoSuchFieldException e)
+			{
+				type = type.getSuperclass();
+				if (type == null)
+					throw e;
+			}
+		}
+	}
+
+	static Screen waitFor(Class screenType) throws Exception
+	{
+		return waitFor(screenType, 10000);
+	}
+
+	static Screen waitFor(Class screenType, long timeout) throws Exception
+	{
+		long end = System.currentTimeMillis() + timeout;
+		while (System.currentTimeMillis() < end)
+		{
+			Screen screen = screen();
+			if (screenType.isInstance(screen) && !canvas().isBusy())
+			{
+				Thread.sleep(100);
+				return screen;
+			}
+			Thread.sleep(50);
+		}
+		fail("no " + screenType.getName() + " within " + timeout + " ms, showing " + screen());
+		return null;
+	}
+}
