@@ -162,11 +162,11 @@ public final class GameScreen extends GameLevel {
 
                     int hourToUpdate = hours;
                     // Snooze time is now plus the chosen minutes, with a carry into the hour. For
-                    // example, 7:58 plus 6 gives 8:04. The hour is not wrapped, so 23:58 becomes
-                    // hour 24.
+                    // example, 7:58 plus 6 gives 8:04. The hour wraps, so 23:58 plus 6 gives
+                    // 0:04.
                     int minuteToUpdate = minutes2 + minutes;
                     if (minuteToUpdate >= 60) {
-                        hourToUpdate = hours + 1;
+                        hourToUpdate = (hours + 1) % 24;
                         if (minuteToUpdate == 60) {
                             minuteToUpdate = 0;
                         } else {

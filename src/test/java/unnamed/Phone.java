@@ -8,6 +8,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import com.novasa.alarmgames.AlarmCanvas;
+import com.novasa.alarmgames.GameData;
 
 import static org.junit.Assert.fail;
 
@@ -27,11 +28,15 @@ final class Phone
 	private Phone() { }
 
 	/**
-	 * Starts the MIDlet and waits for the main menu after the splash screen.
+	 * Starts the MIDlet and waits for the main menu after the splash screen. Later tests in the same
+	 * JVM go on with the running program, from a new main menu.
 	 */
 	static void start() throws Exception
 	{
-		Headless.main(new String[] { "--usesystemclassloader", "com.novasa.alarmgames.AlarmGame" });
+		if (screen() == null)
+			Headless.main(new String[] { "--usesystemclassloader", "com.novasa.alarmgames.AlarmGame" });
+		else
+			canvas().setScreen(new MainMenuScreen(canvas()));
 		waitFor(MainMenuScreen.class);
 	}
 
@@ -77,24 +82,50 @@ final class Phone
 		return (Screen) get(canvas(), "screen");
 	}
 
+	/** A private field of the program, read where it is declared in owner's class or above. */
 	static Object get(Object owner, String field) throws Exception
 	{
-		Class type = owner.getClass();
-		while (true)
+		return field(owner.getClass(), field).get(owner);
+	}
+
+	private static Field field(Class type, String name) throws NoSuchFieldException
+	{
+		try
 		{
-			try
-			{
-				Field f = type.getDeclaredField(field);
-				f.setAccessible(true);
-				return f.get(owner);
-			}
-			catch (NoSuchFieldException e)
-			{
-				type = type.getSuperclass();
-				if (type == null)
-					throw e;
-			}
+			Field f = type.getDeclaredField(name);
+			f.setAccessible(true);
+			return f;
 		}
+		catch (NoSuchFieldException e)
+		{
+			if (type.getSuperclass() == null)
+				throw e;
+			return field(type.getSuperclass(), name);
+		}
+	}
+
+	/** The stored data as a new start of the program reads it from the record store. */
+	static GameData reread() throws Exception
+	{
+		field(GameData.class, "instance").set(null, null);
+		return GameData.getInstance();
+	}
+
+	/** Hits every digit until the level shown is over, as a fast player would. */
+	static void win() throws Exception
+	{
+		Screen level = screen();
+		long end = System.currentTimeMillis() + 40000;
+		while (!((Boolean) get(level, "gameOver")).booleanValue() && System.currentTimeMillis() < end)
+		{
+			for (int key = '1'; key <= '9'; key++)
+			{
+				display().keyPressed(key);
+				display().keyReleased(key);
+			}
+			Thread.sleep(30);
+		}
+		Thread.sleep(1500);
 	}
 
 	static Screen waitFor(Class screenType) throws Exception

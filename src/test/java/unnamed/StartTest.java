@@ -2,19 +2,20 @@ package unnamed;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 public class StartTest
 {
 	@Test
-	public void startReachesTheMenuAndItsItemsOpenTheirScreens() throws Exception
+	public void startReachesTheMenuWhoseItemsOpenTheirScreensAndExitQuits() throws Exception
 	{
 		Phone.start();
 		Phone.choose(5);
 		Phone.waitFor(AboutScreen.class);
 		Phone.press(Phone.SELECT);
 		Phone.waitFor(MainMenuScreen.class);
-		Phone.choose(1);
-		assertTrue(Phone.waitFor(InstructionsScreen.class) instanceof InstructionsScreen);
+		Phone.choose(6);
+		Thread.sleep(500);
+		assertNull("the game's canvas is gone", Phone.screen());
 	}
 }
