@@ -72,7 +72,7 @@ public class Screen
 				nStartCurPos = nBreakPos + 1;
 				nCurWidth = 0;
 			}
-			else if (nCurWidth <= lineWidth)
+			if (nCurWidth <= lineWidth)
 				if (nCurPos == data.length() - 1)
 					vLines.addElement(data.substring(nStartCurPos, data.length()));
 		}

@@ -21,6 +21,16 @@ public class LanguageTest
 	}
 
 	@Test
+	public void wrappingKeepsTheWordsAfterTheLastBreak()
+	{
+		// The last letter overflows the line: "bb" starts a line of its own.
+		java.util.Vector lines = Screen.wrapText("aa bb", 1, 4);
+		assertEquals(2, lines.size());
+		assertEquals("aa", lines.elementAt(0));
+		assertEquals("bb", lines.elementAt(1));
+	}
+
+	@Test
 	public void settingsLanguageSwitchRelabelsTheItemsAndTheOtherScreens() throws Exception
 	{
 		Phone.start();
