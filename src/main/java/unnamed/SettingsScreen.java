@@ -265,7 +265,7 @@ public final class SettingsScreen extends Screen {
 			this.menu = null;
 		}
 	}
-
+	
 	public boolean isDifficultyEditing() {
 		return this.difficultyEditing;
 	}

@@ -4,10 +4,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
 
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 import unnamed.TimeSlots;
 
@@ -81,11 +79,7 @@ public final class GameData
 				store.closeRecordStore();
 			}
 		}
-		catch (RecordStoreException e)
-		{
-			e.printStackTrace();
-		}
-		catch (IOException e)
+		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
@@ -125,11 +119,7 @@ public final class GameData
 				store.closeRecordStore();
 			}
 		}
-		catch (RecordStoreException e)
-		{
-			e.printStackTrace();
-		}
-		catch (IOException e)
+		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
