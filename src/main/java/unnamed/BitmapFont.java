@@ -33,7 +33,7 @@ public final class BitmapFont
 	}
 
 	/**
-	 * @param spacing extra pixels between letters; every caller passes 0, the font's own spacing.
+	 * @param spacing not used: every caller passes 0, and the lcdui font spaces its own letters.
 	 */
 	public void drawString(Graphics g, String text, int x, int y, int spacing, int anchor)
 	{
