@@ -34,10 +34,16 @@ final class Phone
 	static void start() throws Exception
 	{
 		if (screen() == null)
-			Headless.main(new String[] { "--usesystemclassloader", "com.novasa.alarmgames.AlarmGame" });
+			launch();
 		else
 			canvas().setScreen(new MainMenuScreen(canvas()));
 		waitFor(MainMenuScreen.class);
+	}
+
+	/** Starts the MIDlet, which opens on the splash screen. */
+	static void launch() throws Exception
+	{
+		Headless.main(new String[] { "--usesystemclassloader", "com.novasa.alarmgames.AlarmGame" });
 	}
 
 	static AlarmCanvas canvas()
@@ -54,8 +60,13 @@ final class Phone
 	/** Holds the key for a few frames, then lets it go. */
 	static void press(int key) throws InterruptedException
 	{
+		hold(key, 120);
+	}
+
+	static void hold(int key, long millis) throws InterruptedException
+	{
 		display().keyPressed(key);
-		Thread.sleep(120);
+		Thread.sleep(millis);
 		display().keyReleased(key);
 		Thread.sleep(120);
 	}

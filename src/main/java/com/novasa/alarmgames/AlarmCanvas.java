@@ -85,7 +85,7 @@ public final class AlarmCanvas extends GameCanvas implements ScreenManager, Runn
 			long delta = now - last;
 			last = now;
 
-			if (nextScreen != null)
+			if (nextScreen != null && (screen == null || getKeyStates() == 0))
 				switchScreen();
 			checkAlarm();
 			screen.update(delta);
@@ -108,15 +108,14 @@ public final class AlarmCanvas extends GameCanvas implements ScreenManager, Runn
 	}
 
 	/**
-	 * The new screen is shown before it takes key events. Keys latched while the old screen showed
-	 * are read off first, so they don't act on the new one.
+	 * The new screen is shown before it takes key events. The loop switches only once no game key
+	 * is held or latched, so the new screen never sees the release of a key pressed on the old one.
 	 */
 	private void switchScreen()
 	{
 		Screen next = nextScreen;
 		if (screen != null)
 			screen.onHide();
-		getKeyStates();
 		next.setCanvas(this);
 		next.onShow();
 		screen = next;
