@@ -153,9 +153,11 @@ public final class AlarmSetScreen extends Screen
 						String orig = (editingHours ? hours : minutes) + "";
 						// First digit example: minutes 7 pads to "07", and typing 4 gives "4" +
 						// "7" = 47. The second digit replaces the whole value with the two typed
-						// digits.
+						// digits. Hours above 23, such as 2 then 7 or 2 over 05, stop at 23.
 						String time = second ? (typedDigits + "") : (digit + "") + ((orig.length() < 2 ? "0" : "") + orig).substring(1);
 						int value = Integer.parseInt(time);
+						if (editingHours && value > 23)
+							value = 23;
 						if (editingHours)
 							hours = value;
 						else

@@ -204,10 +204,8 @@ public abstract class GameLevel extends Screen
 		AlarmCanvas canvas = getCanvas();
 
 		int size = canvas.getWidth() / 6;
-		int h = canvas.getHeight();
-		// The overlay tile is drawn as size x size, so only size*size entries of this buffer are
-		// used. It is tiled across the screen in paint.
-		int count = size * (h / 6);
+		// The overlay tile is drawn as size x size and tiled across the screen in paint.
+		int count = size * size;
 
 		overlayPixels = new int[count];
 		// The alpha byte 0x96 (150/255) gives a semi-transparent black that dims the paused scene.
@@ -403,7 +401,7 @@ public abstract class GameLevel extends Screen
 				clipTimer += dt;
 				// clipIntervalMs is set elsewhere through randomizeClipInterval to a value from
 				// 1600 to 4099 ms. Until that runs it stays 0, so a clip fires on the first tick.
-				if (clipTimer > clipIntervalMs)
+				if (clipTimer > clipIntervalMs && !gameOver)
 				{
 					clipTimer = 0;
 					if (!gameOver && !isVisible())
@@ -444,7 +442,8 @@ public abstract class GameLevel extends Screen
 						{
 						}
 
-						//Set new clip sound
+						//Set new clip sound, after closing the last one
+						if (clipPlayer != null) closePlayer(clipPlayer);
 						InputStream s = Runtime.getRuntime().getClass().getResourceAsStream(Resources.getSoundPath(dfSnd));
 						try
 						{
@@ -542,9 +541,9 @@ public abstract class GameLevel extends Screen
 		}
 
 		elapsedTime += dt;
-		// Running out of time ends the level without marking it failed. Reaching the hit limit in
-		// onKeyReleased is what sets gameFailed.
-		if (elapsedTime > levelDuration)
+		// Running out of time ends a level still in play without marking it failed. Reaching the
+		// hit limit in onKeyReleased is what sets gameFailed.
+		if (elapsedTime > levelDuration && !gameOver)
 		{
 			gameOver = true;
 			gameFailed = false;

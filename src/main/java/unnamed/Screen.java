@@ -57,9 +57,8 @@ public class Screen
 		int nBreakPos = -1;
 		char curChar = ' ';
 		Vector vLines = new Vector();
-		// A line is cut at the last space seen once it overflows. If no space has been seen yet,
-		// nBreakPos is -1 and substring throws. Characters between the break and the overflow
-		// point are not counted on the next line, because the width restarts at 0.
+		// A line is cut at its last space once it overflows, or before the overflowing letter if
+		// it has no space. The next line's width counts the letters already carried onto it.
 		for (int nCurPos = 0; nCurPos < data.length(); nCurPos++)
 		{
 			curChar = data.charAt(nCurPos);
@@ -68,9 +67,10 @@ public class Screen
 			nCurWidth += charWidth;
 			if (nCurWidth > lineWidth)
 			{
-				vLines.addElement(data.substring(nStartCurPos, nBreakPos));
-				nStartCurPos = nBreakPos + 1;
-				nCurWidth = 0;
+				boolean bSpace = nBreakPos >= nStartCurPos;
+				vLines.addElement(data.substring(nStartCurPos, bSpace ? nBreakPos : nCurPos));
+				nStartCurPos = bSpace ? nBreakPos + 1 : nCurPos;
+				nCurWidth = (nCurPos + 1 - nStartCurPos) * charWidth;
 			}
 			if (nCurWidth <= lineWidth)
 				if (nCurPos == data.length() - 1)

@@ -32,6 +32,12 @@ public class AlarmEditorTest
 		assertEquals(23, data.getAlarmHours());
 		assertEquals(31, data.getAlarmMinutes());
 
+		// Typed hours stop at 23.
+		Phone.press(Phone.SELECT);
+		Phone.type("2710");
+		assertEquals(23, data.getAlarmHours());
+		assertEquals(10, data.getAlarmMinutes());
+
 		// The first digit of the hours can't be above 2: the 3 is passed over.
 		Phone.press(Phone.SELECT);
 		Phone.type("32145");

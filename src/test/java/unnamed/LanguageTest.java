@@ -28,6 +28,18 @@ public class LanguageTest
 		assertEquals(2, lines.size());
 		assertEquals("aa", lines.elementAt(0));
 		assertEquals("bb", lines.elementAt(1));
+
+		// A word with no space to break at is cut where it overflows.
+		lines = Screen.wrapText("abcdef", 1, 4);
+		assertEquals(2, lines.size());
+		assertEquals("abcd", lines.elementAt(0));
+		assertEquals("ef", lines.elementAt(1));
+
+		// Letters carried onto a new line count towards its width.
+		lines = Screen.wrapText("aaa bbb ccc", 1, 5);
+		assertEquals(3, lines.size());
+		assertEquals("bbb", lines.elementAt(1));
+		assertEquals("ccc", lines.elementAt(2));
 	}
 
 	@Test
