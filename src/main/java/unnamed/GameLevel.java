@@ -404,7 +404,7 @@ public abstract class GameLevel extends Screen
 				if (clipTimer > clipIntervalMs && !gameOver)
 				{
 					clipTimer = 0;
-					if (!gameOver && !isVisible())
+					if (!isVisible())
 					{
 						int t = 1 + random.nextInt(3);
 						wideScreen = getCanvas().getWidth() > 176;
