@@ -37,7 +37,7 @@ public final class AboutScreen extends Screen {
 		}catch(IOException e){e.printStackTrace();}
 		
 		this.menu = new ScrollingMenu(canvas.getHeight());
-		this.menu.addItem(new SubMenuItem(this, Strings.get("MENU_BACK")));
+		this.menu.addItem(new AboutBackItem(this, Strings.get("MENU_BACK")));
 		
 		Font font = FontHolder.getSystemFont();
 		// The width of 'x' is used as an average character width for wrapping.

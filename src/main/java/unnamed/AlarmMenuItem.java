@@ -1,21 +1,31 @@
 package unnamed;
 
-/*
- * Brings the user back to the main menu.
+/**
+ * A menu item that opens a go to the submenu
+ * designated for the alarm to be set.
  */
 final class AlarmMenuItem extends MenuItem {
+	private MainMenuScreen menu;
 
-    private AlarmSetScreen owner;
-
-    AlarmMenuItem(AlarmSetScreen alarmSetScreen, String label) {
-        super(label);
-        this.owner = alarmSetScreen;
-    }
-
-    public final void activate() {
-        ScreenManager manager = owner.getManager();
-        if (!manager.isBusy()) {
-            manager.setScreen(new MainMenuScreen(manager));
-        }
-    }
+	/**
+	 * Constructor
+	 * @param menu The menu that holds the item
+	 * @param caption The menu item text
+	 */
+	AlarmMenuItem(MainMenuScreen menu, String caption) {
+		super(caption);
+		this.menu = menu;
+	}
+	
+	/**
+	 * MenuItem.activate
+	 */
+	public void activate() {
+		// Navigation is skipped while the manager is busy, so a transition in progress is not
+		// interrupted.
+		ScreenManager manager = this.menu.getManager();
+		if (!manager.isBusy()) {
+			manager.setScreen(new AlarmSetScreen(manager));
+		}
+	}
 }

@@ -71,13 +71,13 @@ public final class AlarmSetScreen extends Screen
 		menu = new AlarmScrollMenu(this, c.getHeight());
 
 		setItem = new AlarmToggleItem(this, Strings.get("MENU_ALARM_SET"));
-		difficultyItem = new AlarmOptionItem(this, Strings.get("MENU_ALARM_DIFFICULTY"));
-		activateItem = new AlarmNavItem(this, Strings.get("MENU_ALARM_ACTIVATE"));
+		difficultyItem = new AlarmDifficultyItem(this, Strings.get("MENU_ALARM_DIFFICULTY"));
+		activateItem = new ActivateAlarmItem(this, Strings.get("MENU_ALARM_ACTIVATE"));
 
 		menu.addItem(setItem);
 		menu.addItem(difficultyItem);
 		menu.addItem(activateItem);
-		menu.addItem(new AlarmMenuItem(this, Strings.get("MENU_BACK")));
+		menu.addItem(new AlarmBackItem(this, Strings.get("MENU_BACK")));
 	}
 
 	private final void adjustTime(boolean up)

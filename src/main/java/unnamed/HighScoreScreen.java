@@ -92,9 +92,9 @@ public final class HighScoreScreen extends Screen
 		loadScores();
 
 		menu = new ScrollingMenu(canvas.getHeight());
-		menu.addItem(new ReloadDefaultsItem(this, Strings.get("MENU_HIGHSCORES_TRAINING")));
-		menu.addItem(new ReloadSavedItem(this, Strings.get("MENU_HIGHSCORES_NON_TRAINING")));
-		menu.addItem(new EditMenuItem(this, Strings.get("MENU_BACK")));
+		menu.addItem(new TrainingScoresItem(this, Strings.get("MENU_HIGHSCORES_TRAINING")));
+		menu.addItem(new AlarmScoresItem(this, Strings.get("MENU_HIGHSCORES_NON_TRAINING")));
+		menu.addItem(new HighScoreBackItem(this, Strings.get("MENU_BACK")));
 	}
 
 	public final void update(long dt)

@@ -36,7 +36,7 @@ public final class MainMenuScreen extends Screen {
 //Menu Options add menu		
 		this.menu = new ScrollingMenu(canvas.getHeight());
 		// Menu order here is the order shown on screen.
-		this.menu.addItem(new AlarmMenuItem2(this, Strings.get("MENU_ALARM")));
+		this.menu.addItem(new AlarmMenuItem(this, Strings.get("MENU_ALARM")));
 		this.menu.addItem(new InstructionsMenuItem(this, Strings.get("MENU_INSTRUCTIONS")));
 		this.menu.addItem(new TrainingMenuItem(this, Strings.get("MENU_TRAINING")));
 		this.menu.addItem(new SettingsMenuItem(this, Strings.get("MENU_SETTINGS")));

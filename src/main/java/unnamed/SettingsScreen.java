@@ -65,13 +65,13 @@ public final class SettingsScreen extends Screen {
 		difficulty = GameData.getInstance().getDifficulty();
 		// Items are added in display order; the first item added is the one shown first.
 		menu = new ScrollingMenu(canvas.getHeight());
-		settingsItem = new ModeMenuItem(this, Strings.get("MENU_SETTINGS_NAME"));
+		settingsItem = new NameMenuItem(this, Strings.get("MENU_SETTINGS_NAME"));
 		menu.addItem(settingsItem);
-		difficultyItem = new VibrateToggleItem(this, Strings.get("MENU_ALARM_DIFFICULTY"));
+		difficultyItem = new DifficultyToggleItem(this, Strings.get("MENU_ALARM_DIFFICULTY"));
 		menu.addItem(difficultyItem);
 		languageItem = new LanguageItem(this, Strings.get("MENU_SETTINGS_LANGUAGE"));
 		menu.addItem(languageItem);
-			volumeItem = new ToggleOptionItem(this, "Volume");
+			volumeItem = new VolumeToggleItem(this, "Volume");
 		menu.addItem(volumeItem);
 		backItem = new MainMenuItem(this, Strings.get("MENU_BACK"));
 		menu.addItem(backItem);

@@ -24,7 +24,7 @@ final class TrainingMenuItem extends MenuItem {
 		// Ignored while the manager is busy, so an ongoing transition is not replaced.
 		ScreenManager manager = this.menu.getManager();
 		if (!manager.isBusy()) {
-			manager.setScreen(new TrainingResultScreen(manager));
+			manager.setScreen(new TrainingScreen(manager));
 		}
 	}
 }

@@ -24,7 +24,7 @@ public class TrainingTest
 
 		// Twenty hits win, and the time takes its place in the hard training table.
 		Phone.choose(2);
-		Screen round = Phone.waitFor(TrainingResultScreen.class);
+		Screen round = Phone.waitFor(TrainingScreen.class);
 		Phone.win();
 		assertTrue("won", flag(round, "gameFailed"));
 		assertTrue("board shown", flag(round, "scoreBoardShown"));
@@ -56,7 +56,7 @@ public class TrainingTest
 		Phone.start();
 		GameData.getInstance().setDifficulty(2);
 		Phone.choose(2);
-		Screen round = Phone.waitFor(TrainingResultScreen.class);
+		Screen round = Phone.waitFor(TrainingScreen.class);
 
 		// Select pauses and a soft key resumes; the clear key pauses too, and leaves while paused.
 		Phone.press(Phone.SELECT);
@@ -70,7 +70,7 @@ public class TrainingTest
 
 		// A round with no hits runs out of time and shows the lost result.
 		Phone.choose(2);
-		round = Phone.waitFor(TrainingResultScreen.class);
+		round = Phone.waitFor(TrainingScreen.class);
 		long[] best = (long[]) GameData.getInstance().getScores(true, 2).getSlots().clone();
 		Thread.sleep(18000);
 		assertTrue(flag(round, "gameOver"));

@@ -14,7 +14,7 @@ public class WideScreenTest
 		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "220", "176", "com.novasa.alarmgames.AlarmGame" });
 		Phone.waitFor(MainMenuScreen.class);
 		Phone.choose(2);
-		Screen round = Phone.waitFor(TrainingResultScreen.class);
+		Screen round = Phone.waitFor(TrainingScreen.class);
 		Phone.press(Phone.SELECT);
 		assertNotNull("paused under the overlay", Phone.get(round, "pauseOverlay"));
 	}

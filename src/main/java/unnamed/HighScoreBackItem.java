@@ -3,11 +3,11 @@ package unnamed;
 /*
  * Brings the user back to the main menu.
  */
-final class EditMenuItem extends MenuItem {
+final class HighScoreBackItem extends MenuItem {
 
     private HighScoreScreen owner;
 
-    EditMenuItem(HighScoreScreen highScoreScreen, String label) {
+    HighScoreBackItem(HighScoreScreen highScoreScreen, String label) {
         super(label);
         this.owner = highScoreScreen;
     }

@@ -3,11 +3,11 @@ package unnamed;
 /*
  * Brings the user to the name entry screen.
  */
-final class ModeMenuItem extends MenuItem {
+final class NameMenuItem extends MenuItem {
 
     private SettingsScreen owner;
 
-    ModeMenuItem(SettingsScreen owner, String label) {
+    NameMenuItem(SettingsScreen owner, String label) {
         super(label);
         this.owner = owner;
     }

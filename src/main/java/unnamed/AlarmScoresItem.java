@@ -3,13 +3,13 @@ package unnamed;
 import com.novasa.alarmgames.GameData;
 
 /*
- * Updates the high score list with the saved scores.
+ * Shows the alarm game's times in the high score list.
  */
-final class ReloadSavedItem extends MenuItem {
+final class AlarmScoresItem extends MenuItem {
 
     private HighScoreScreen owner;
 
-    ReloadSavedItem(HighScoreScreen highScoreScreen, String label) {
+    AlarmScoresItem(HighScoreScreen highScoreScreen, String label) {
         super(label);
         this.owner = highScoreScreen;
     }

@@ -3,13 +3,13 @@ package unnamed;
 import com.novasa.alarmgames.GameData;
 
 /*
- * Reverts the high score list to the initial high scores.
+ * Shows the training times in the high score list.
  */
-final class ReloadDefaultsItem extends MenuItem {
+final class TrainingScoresItem extends MenuItem {
 
     private HighScoreScreen owner;
 
-    ReloadDefaultsItem(HighScoreScreen highScoreScreen, String label) {
+    TrainingScoresItem(HighScoreScreen highScoreScreen, String label) {
         super(label);
         this.owner = highScoreScreen;
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /*
- * Brings the user to the "alarm activated" screen.
+ * Brings the user back to the main menu.
  */
-final class AlarmNavItem extends MenuItem {
+final class AlarmBackItem extends MenuItem {
 
     private AlarmSetScreen owner;
 
-    AlarmNavItem(AlarmSetScreen alarmSetScreen, String label) {
+    AlarmBackItem(AlarmSetScreen alarmSetScreen, String label) {
         super(label);
         this.owner = alarmSetScreen;
     }
@@ -15,7 +15,7 @@ final class AlarmNavItem extends MenuItem {
     public final void activate() {
         ScreenManager manager = owner.getManager();
         if (!manager.isBusy()) {
-            manager.setScreen(new AlarmActivatedScreen(manager));
+            manager.setScreen(new MainMenuScreen(manager));
         }
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 /*
  * Brings the user back to the main menu.
  */
-final class SubMenuItem extends MenuItem {
+final class AboutBackItem extends MenuItem {
 
     private AboutScreen owner;
 
-    SubMenuItem(AboutScreen aboutScreen, String label) {
+    AboutBackItem(AboutScreen aboutScreen, String label) {
         super(label);
         this.owner = aboutScreen;
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Despite the class name, this toggles the owner's difficulty editing mode.
+ * Toggles the owner's difficulty editing mode.
  */
-final class VibrateToggleItem extends MenuItem {
+final class DifficultyToggleItem extends MenuItem {
 
     private SettingsScreen owner;
 
-    VibrateToggleItem(SettingsScreen owner, String label) {
+    DifficultyToggleItem(SettingsScreen owner, String label) {
         super(label);
         this.owner = owner;
     }

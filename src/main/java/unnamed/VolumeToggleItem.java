@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Only flips the owner's volume editing mode and stores nothing itself.
  */
-final class ToggleOptionItem extends MenuItem {
+final class VolumeToggleItem extends MenuItem {
 
     private SettingsScreen owner;
 
-    ToggleOptionItem(SettingsScreen settingsScreen, String label) {
+    VolumeToggleItem(SettingsScreen settingsScreen, String label) {
         super(label);
         this.owner = settingsScreen;
     }

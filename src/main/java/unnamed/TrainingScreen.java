@@ -7,10 +7,10 @@ import com.novasa.alarmgames.AlarmCanvas;
 import com.novasa.alarmgames.GameData;
 
 /**
- * Result overlay for a training run. After game over it waits 1000 ms before showing the score or
+ * A training round. After game over it waits 1000 ms before showing the score or
  * the high score board, and asks whether to play again.
  */
-public final class TrainingResultScreen extends GameLevel
+public final class TrainingScreen extends GameLevel
 {
 	private long elapsed = 0L;
 	private long score;
@@ -19,7 +19,7 @@ public final class TrainingResultScreen extends GameLevel
 	private boolean scoreBoardShown = false;
 	private boolean finished = false;
 
-	public TrainingResultScreen(ScreenManager manager)
+	public TrainingScreen(ScreenManager manager)
 	{
 		super(manager);
 	}
@@ -151,7 +151,7 @@ public final class TrainingResultScreen extends GameLevel
 		// current difficulty.
 		score = getElapsedTime();
 		setVisible(true);
-		TrainingResultScreen _this = this;
+		TrainingScreen _this = this;
 		if (_this.isFailed())
 		{
 			if (!_this.finished)

@@ -3,11 +3,11 @@ package unnamed;
 /*
  * Toggles the owner's difficulty flag.
  */
-final class AlarmOptionItem extends MenuItem {
+final class AlarmDifficultyItem extends MenuItem {
 
     private AlarmSetScreen owner;
 
-    AlarmOptionItem(AlarmSetScreen alarmSetScreen, String label) {
+    AlarmDifficultyItem(AlarmSetScreen alarmSetScreen, String label) {
         super(label);
         this.owner = alarmSetScreen;
     }
