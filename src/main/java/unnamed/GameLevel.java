@@ -21,8 +21,8 @@ import javax.microedition.media.control.VolumeControl;
 
 /**
  * Whack-a-mole style level on a 3x3 grid driven by number keys 1-9, with a countdown, timed cell
- * spawns and random interrupting clips. In this class isVisible() acts as the paused flag: update
- * stops and the pause overlay is drawn while it is true.
+ * spawns and random interrupting clips. While isPaused() is true, update stops and the pause
+ * overlay is drawn.
  */
 public abstract class GameLevel extends Screen
 {
@@ -95,7 +95,7 @@ public abstract class GameLevel extends Screen
 	private boolean gameOver;
 
 	/** True if the level ended by reaching the hit limit rather than by running out of time. */
-	private boolean gameFailed;
+	private boolean gameWon;
 
 	private int[] overlayPixels;
 	private Image pauseOverlay;
@@ -145,7 +145,7 @@ public abstract class GameLevel extends Screen
 		hitCount = 0;
 		countdownDone = false;
 		gameOver = false;
-		gameFailed = false;
+		gameWon = false;
 
 		clipTimer = 0;
 		clipView.reset();
@@ -372,7 +372,7 @@ public abstract class GameLevel extends Screen
 	{
 		// Nothing advances while paused or before onShow has loaded resources, so dt spent paused
 		// is never added to any timer.
-		if (isVisible() || !ready) return;
+		if (isPaused() || !ready) return;
 
 		//Initial countdown
 		if (!countdownDone)
@@ -404,7 +404,7 @@ public abstract class GameLevel extends Screen
 				if (clipTimer > clipIntervalMs && !gameOver)
 				{
 					clipTimer = 0;
-					if (!isVisible())
+					if (!isPaused())
 					{
 						int t = 1 + random.nextInt(3);
 						wideScreen = getCanvas().getWidth() > 176;
@@ -541,13 +541,13 @@ public abstract class GameLevel extends Screen
 		}
 
 		elapsedTime += dt;
-		// Running out of time ends a level still in play without marking it failed. Reaching the
-		// hit limit in onKeyReleased is what sets gameFailed.
+		// Running out of time ends a level still in play without marking it won. Reaching the
+		// hit limit in onKeyReleased is what sets gameWon.
 		if (elapsedTime > levelDuration && !gameOver)
 		{
 			gameOver = true;
-			gameFailed = false;
-			endClip();
+			gameWon = false;
+			endLevel();
 		}
 	}
 
@@ -604,7 +604,7 @@ public abstract class GameLevel extends Screen
 						ac = hitTimes[cell];
 					}
 
-					if (!(isVisible() && gameOver))
+					if (!(isPaused() && gameOver))
 						if (spr != null && ac > 0)
 						{
 							int aniLength = upSprite != null ? upSprite.getFrameSequenceLength() : 1;
@@ -699,7 +699,7 @@ public abstract class GameLevel extends Screen
 			}
 		}
 
-		if (isVisible())
+		if (isPaused())
 		{
 			//Overlay
 			if (pauseOverlay != null)
@@ -737,9 +737,9 @@ public abstract class GameLevel extends Screen
 	}
 
 	/**
-	 * Ends the current thrown clip, if any.
+	 * Runs when the level is over, and ends the current thrown clip, if any.
 	 */
-	protected void endClip()
+	protected void endLevel()
 	{
 		if (clipView != null) clipView.setSprite(null);
 	}
@@ -774,7 +774,7 @@ public abstract class GameLevel extends Screen
 	{
 		final int mapped = KeyMapper.getInstance().mapKey(key);
 
-		if (isVisible())
+		if (isPaused())
 		{
 			// While paused, only the mapped codes -201, 225, -202 and -205 are handled. The codes
 			// -202 and -205 leave for the main menu.
@@ -801,14 +801,14 @@ public abstract class GameLevel extends Screen
 		else
 		{
 			if (mapped == -205 || mapped == -201 || mapped == 225 || mapped == -202)
-				setVisible(!isVisible());
+				setPaused(!isPaused());
 		}
 	}
 
 	public final void onKeyReleased(int key)
 	{
 		//Ignore if paused
-		if (isVisible()) return;
+		if (isPaused()) return;
 
 		if (key > '0' && key <= '9')
 		{
@@ -843,13 +843,13 @@ public abstract class GameLevel extends Screen
 
 				hitCount += 1;
 
-				// Twenty hits end the level early, and it is flagged as failed.
+				// Twenty hits end the level early, and it is flagged as won.
 				if (hitCount >= 20)
 				{
 					gameOver = true;
-					gameFailed = true;
+					gameWon = true;
 
-					endClip();
+					endLevel();
 				}
 			}
 		}
@@ -860,9 +860,9 @@ public abstract class GameLevel extends Screen
 		return gameOver;
 	}
 
-	protected final boolean isFailed()
+	protected final boolean isWon()
 	{
-		return gameFailed;
+		return gameWon;
 	}
 
 	protected final long getElapsedTime()

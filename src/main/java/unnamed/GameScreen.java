@@ -45,9 +45,9 @@ public final class GameScreen extends GameLevel {
 
     public final void paint(Graphics graphics) {
         super.paint(graphics);
-        // The end screen appears only when the game is over and isFailed reports true. endClip
-        // also uses isFailed as the condition for a finished game.
-        if (isGameOver() && isFailed()) {
+        // The end screen appears only when the game is won. endLevel also uses isWon as the
+        // condition for a finished game.
+        if (isGameOver() && isWon()) {
             String wonGame = Strings.get("GAME_WON");
             String playerName = GameData.getInstance().getName();
             int headerX = getCanvas().getWidth() / 2;
@@ -138,16 +138,16 @@ public final class GameScreen extends GameLevel {
     }
 
     /**
-     * Visibility changes are ignored until the first key press sets active.
+     * Pausing is ignored until the first key press sets active.
      */
-    public final void setVisible(boolean visible) {
+    public final void setPaused(boolean paused) {
         if (active) {
-            super.setVisible(visible);
+            super.setPaused(paused);
         }
     }
 
     public final void onKeyPressed(int key) {
-        if (isVisible()) {
+        if (isPaused()) {
             if (isGameOver()) {
                 KeyMapper mapper = KeyMapper.getInstance();
                 int code = mapper.mapKey(key);
@@ -220,17 +220,17 @@ public final class GameScreen extends GameLevel {
     }
 
     /**
-     * Fires when a clip ends. If the game is not finished the level resets. Otherwise the board is
+     * Runs when the level ends. If the game is not won the level resets. Otherwise the board is
      * loaded, and the score is inserted and saved once.
      */
-    protected final void endClip() {
-        super.endClip();
+    protected final void endLevel() {
+        super.endLevel();
         score = getElapsedTime();
-        if (!isFailed()) {
+        if (!isWon()) {
             reset();
             return;
         }
-        setVisible(true);
+        setPaused(true);
 
         if (!loaded) {
             Thread.yield();

@@ -14,7 +14,7 @@ public class Screen
 {
 	private ScreenManager manager;
 	private AlarmCanvas canvas;
-	private boolean visible;
+	private boolean paused;
 
 	private Screen() { }
 
@@ -99,14 +99,14 @@ public class Screen
 		return manager;
 	}
 
-	public void setVisible(boolean v)
+	public void setPaused(boolean p)
 	{
-		visible = v;
+		paused = p;
 	}
 
-	public boolean isVisible()
+	public boolean isPaused()
 	{
-		return visible;
+		return paused;
 	}
 
 	public void drawSoftKeys(Graphics g, String left, String right)

@@ -68,8 +68,7 @@ public final class TrainingScreen extends GameLevel
 		super.paint(g);
 		if (isGameOver())
 		{
-			// Result text comes from drawResult; when isFailed is true it shows GAME_WON.
-			if (isFailed())
+			if (isWon())
 			{
 				drawResult(g, true);
 
@@ -119,11 +118,11 @@ public final class TrainingScreen extends GameLevel
 		}
 	}
 
-	private final void drawResult(Graphics g, boolean failed)
+	private final void drawResult(Graphics g, boolean won)
 	{
 		AlarmCanvas c = getCanvas();
 		BitmapFont bitmapfont;
-		String result = failed ? Strings.get("GAME_WON") : Strings.get("GAME_LOST");
+		String result = won ? Strings.get("GAME_WON") : Strings.get("GAME_LOST");
 		String title = GameData.getInstance().getName();
 
 		int w = c.getWidth() / 2;
@@ -143,16 +142,16 @@ public final class TrainingScreen extends GameLevel
 		}
 	}
 
-	protected final void endClip()
+	protected final void endLevel()
 	{
-		super.endClip();
+		super.endLevel();
 		// The score is the elapsed game time. The high score insert and save run only once per
 		// round, guarded by finished, and only when both the board and the slots exist for the
 		// current difficulty.
 		score = getElapsedTime();
-		setVisible(true);
+		setPaused(true);
 		TrainingScreen _this = this;
-		if (_this.isFailed())
+		if (_this.isWon())
 		{
 			if (!_this.finished)
 			{
@@ -184,7 +183,7 @@ public final class TrainingScreen extends GameLevel
 
 	public final void onKeyPressed(int key)
 	{
-		if (isVisible())
+		if (isPaused())
 		{
 			if (isGameOver())
 			{

@@ -40,7 +40,7 @@ public class AlarmRingTest
 		Screen game = Phone.waitFor(GameScreen.class);
 
 		Phone.win();
-		assertTrue("won", ((Boolean) Phone.get(game, "gameFailed")).booleanValue());
+		assertTrue("won", ((Boolean) Phone.get(game, "gameWon")).booleanValue());
 		long time = ((Long) Phone.get(game, "score")).longValue();
 		assertEquals(time, data.getScores(false, 2).getSlots()[0]);
 

@@ -26,7 +26,7 @@ public class TrainingTest
 		Phone.choose(2);
 		Screen round = Phone.waitFor(TrainingScreen.class);
 		Phone.win();
-		assertTrue("won", flag(round, "gameFailed"));
+		assertTrue("won", flag(round, "gameWon"));
 		assertTrue("board shown", flag(round, "scoreBoardShown"));
 		long time = ((Long) Phone.get(round, "score")).longValue();
 		assertTrue(time > 0 && time < 14000);
@@ -41,7 +41,7 @@ public class TrainingTest
 		Phone.press(Phone.LEFT_SOFT);
 		assertFalse("new round", flag(round, "gameOver"));
 		Phone.win();
-		assertTrue(flag(round, "gameFailed"));
+		assertTrue(flag(round, "gameWon"));
 		assertFalse("no board", flag(round, "scoreBoardShown"));
 		assertEquals(3, best[2]);
 
@@ -60,11 +60,11 @@ public class TrainingTest
 
 		// Select pauses and a soft key resumes; the clear key pauses too, and leaves while paused.
 		Phone.press(Phone.SELECT);
-		assertTrue("paused", round.isVisible());
+		assertTrue("paused", round.isPaused());
 		Phone.press(Phone.LEFT_SOFT);
-		assertFalse("resumed", round.isVisible());
+		assertFalse("resumed", round.isPaused());
 		Phone.press(-8);
-		assertTrue("paused", round.isVisible());
+		assertTrue("paused", round.isPaused());
 		Phone.press(-8);
 		Phone.waitFor(MainMenuScreen.class);
 
@@ -74,7 +74,7 @@ public class TrainingTest
 		long[] best = (long[]) GameData.getInstance().getScores(true, 2).getSlots().clone();
 		Thread.sleep(18000);
 		assertTrue(flag(round, "gameOver"));
-		assertFalse("lost", flag(round, "gameFailed"));
+		assertFalse("lost", flag(round, "gameWon"));
 		assertArrayEquals("table kept", best, GameData.getInstance().getScores(true, 2).getSlots());
 	}
 }
