@@ -16,9 +16,9 @@ import com.novasa.alarmgames.GameData;
 public final class GameScreen extends GameLevel {
 
     private long elapsed = 0L;
-    private ScoreBoard track;
+    private ScoreBoard scoreBoard;
     private long score;
-    private boolean finished = false;
+    private boolean scoreBoardShown = false;
     private int lastKeys;
     private boolean loaded = false;
     private int snoozeMinutes = 6;
@@ -31,16 +31,16 @@ public final class GameScreen extends GameLevel {
     protected final void reset() {
         super.reset();
         elapsed = 0L;
-        finished = false;
+        scoreBoardShown = false;
         loaded = false;
     }
 
     public final void onShow() {
         super.onShow();
         Displayable displayable = getCanvas();
-        track = new ScoreBoard(displayable.getWidth(), displayable.getHeight(),
+        scoreBoard = new ScoreBoard(displayable.getWidth(), displayable.getHeight(),
             displayable.getHeight() / 2 - (FontHolder.getTitleFont().getHeight() << 1));
-        track.init();
+        scoreBoard.init();
     }
 
     public final void paint(Graphics graphics) {
@@ -65,10 +65,10 @@ public final class GameScreen extends GameLevel {
             }
 
             // Score content waits one second after the end and until the score board is loaded. A
-            // finished board replaces the plain score.
+            // board that shows a new place replaces the plain score.
             if (elapsed >= 1000L && loaded) {
-                if (track != null && finished) {
-                    track.paint(graphics);
+                if (scoreBoard != null && scoreBoardShown) {
+                    scoreBoard.paint(graphics);
                 } else {
                     Displayable displayable = getCanvas();
                     Font font = FontHolder.getTitleFont();
@@ -195,7 +195,7 @@ public final class GameScreen extends GameLevel {
 
     public final void update(long delta) {
         super.update(delta);
-        GameCanvas displayable = ((GameCanvas)getCanvas());
+        GameCanvas displayable = getCanvas();
         int keyStates = displayable.getKeyStates();
         // Up and down change the snooze only on the frame a key is first pressed, not while it is
         // held. The count changes even before the game is over.
@@ -212,8 +212,8 @@ public final class GameScreen extends GameLevel {
         if (isGameOver()) {
             if (elapsed < 1000L) {
                 elapsed += delta;
-            } else if (loaded && track != null && finished) {
-                track.update(delta);
+            } else if (loaded && scoreBoard != null && scoreBoardShown) {
+                scoreBoard.update(delta);
             }
         }
         lastKeys = keyStates;
@@ -237,14 +237,14 @@ public final class GameScreen extends GameLevel {
 
             GameData gameData = GameData.getInstance();
             TimeSlots scoreArray = gameData.getScores(false, gameData.getDifficulty());
-            if (track != null && scoreArray != null) {
+            if (scoreBoard != null && scoreArray != null) {
                 // The board receives the existing slots and is prepared before the new score is
                 // inserted, so it can compare against the old standings. The array is shared, so
                 // the later insertion changes the board's array too.
-                track.setSlots(scoreArray.getSlots());
-                track.setScore(score);
-                track.prepare();
-                finished = track.isFinished();
+                scoreBoard.setSlots(scoreArray.getSlots());
+                scoreBoard.setScore(score);
+                scoreBoard.prepare();
+                scoreBoardShown = scoreBoard.isFinished();
 
                 // GameData is saved only when the score made it into the table.
                 boolean savedNew = (scoreArray.insertSlot(score) != -1);
@@ -257,8 +257,8 @@ public final class GameScreen extends GameLevel {
     }
     public final void onHide() {
         super.onHide();
-        if (track != null) {
-            track = null;
+        if (scoreBoard != null) {
+            scoreBoard = null;
         }
     }
 }
