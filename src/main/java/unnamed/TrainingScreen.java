@@ -150,10 +150,9 @@ public final class TrainingScreen extends GameLevel
 		// current difficulty.
 		score = getElapsedTime();
 		setPaused(true);
-		TrainingScreen _this = this;
-		if (_this.isWon())
+		if (isWon())
 		{
-			if (!_this.finished)
+			if (!finished)
 			{
 				/* Check the highscore table
 				 * for a position.
@@ -162,19 +161,15 @@ public final class TrainingScreen extends GameLevel
 					Thread.yield();
 					GameData data = GameData.getInstance();
 					TimeSlots slots = data.getScores(true, data.getDifficulty());
-					boolean updated = false;
-					if ((_this.scoreBoard != null) && (slots != null))
+					if ((scoreBoard != null) && (slots != null))
 					{
-						_this.scoreBoard.setSlots(slots.getSlots());
-						_this.scoreBoard.setScore(_this.score);
-						_this.scoreBoard.prepare();
-						_this.scoreBoardShown = _this.scoreBoard.isFinished();
-						int added = slots.insertSlot(_this.score);
-						if (added != -1)
-							updated = true;
-						if (updated)
+						scoreBoard.setSlots(slots.getSlots());
+						scoreBoard.setScore(score);
+						scoreBoard.prepare();
+						scoreBoardShown = scoreBoard.isFinished();
+						if (slots.insertSlot(score) != -1)
 							data.save();
-						_this.finished = true;
+						finished = true;
 					}
 				}
 			}
