@@ -130,7 +130,7 @@ public final class AlarmActivatedScreen extends Screen
 				m.setScreen(new SleepingScreen(m));
 		}
 
-		int keyStates = ((GameCanvas) getCanvas()).getKeyStates();
+		int keyStates = getCanvas().getKeyStates();
 		// FIRE skips straight past the 5 s wait.
 		if ((keyStates & GameCanvas.FIRE_PRESSED) != 0)
 			elapsed = 5001L;

@@ -13,7 +13,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -45,8 +44,8 @@ public abstract class GameLevel extends Screen
 	/** True if the cell has been successfully hit. */
 	private boolean[] cellHit;
 
-	private Point[] cellCenters = new Point[9];
-	private Point[] cellSizes = new Point[9];
+	private Point[] cellCenters = new Point[CELL_COUNT];
+	private Point[] cellSizes = new Point[CELL_COUNT];
 
 	/** Total level duration in milliseconds. */
 	private long levelDuration;
@@ -170,7 +169,7 @@ public abstract class GameLevel extends Screen
 		cellPaddingY = cellHeight / 4;
 		cellPaddingX = cellWidth / 4;
 
-		int curspc = 0;
+		int inset = 0;
 		// Rows are laid out bottom-up. Each higher row adds cellWidth/10 to the horizontal inset
 		// and to the padding, so the grid narrows toward the top. For example, with w=240,
 		// cellWidth=80 and the step is 8 per row.
@@ -185,12 +184,12 @@ public abstract class GameLevel extends Screen
 
 				// The middle column stays fixed while the outer columns are pulled inward by the
 				// accumulated inset.
-				x += i == 1 ? 0 : i > 1 ? -curspc : curspc;
+				x += i == 1 ? 0 : i > 1 ? -inset : inset;
 
 				cellCenters[j * 3 + i] = new Point(x + ww / 2, y + hh / 2);
 				cellSizes[j * 3 + i] = new Point(ww, hh);
 			}
-			curspc += cellWidth / 10;
+			inset += cellWidth / 10;
 			cellPaddingX += cellWidth / 10;
 			cellPaddingY += cellHeight / 10;
 		}
@@ -199,8 +198,7 @@ public abstract class GameLevel extends Screen
 
 	private final void createOverlay()
 	{
-		boolean black = AlarmGame.alphaSupported;
-		if (!black) return;
+		if (!AlarmGame.alphaSupported) return;
 		AlarmCanvas canvas = getCanvas();
 
 		int size = canvas.getWidth() / 6;
@@ -345,7 +343,7 @@ public abstract class GameLevel extends Screen
 			{
 				try
 				{
-					soundVolume = (VolumeControl)((Controllable)soundPlayer).getControl("VolumeControl");
+					soundVolume = (VolumeControl)soundPlayer.getControl("VolumeControl");
 				}
 				catch (IllegalStateException e)
 				{
@@ -359,7 +357,7 @@ public abstract class GameLevel extends Screen
 			{
 				try
 				{
-					clipVolume = (VolumeControl)((Controllable)clipPlayer).getControl("VolumeControl");
+					clipVolume = (VolumeControl)clipPlayer.getControl("VolumeControl");
 				}
 				catch (IllegalStateException e)
 				{
@@ -408,22 +406,22 @@ public abstract class GameLevel extends Screen
 					{
 						int t = 1 + random.nextInt(3);
 						wideScreen = getCanvas().getWidth() > 176;
-						String dfImg;
-						String dfSnd;
+						String clipImage;
+						String clipSound;
 
 						switch (t)
 						{
 							default:
-							case 1: dfImg = wideScreen ? "33MClip01x100.png" : "33MClip01x80.png"; dfSnd = "33MClip01.mp3"; break;
-							case 2: dfImg = wideScreen ? "33MClip02x100.png" : "33MClip02x80.png"; dfSnd = "33MClip02.mp3"; break;
-							case 3: dfImg = wideScreen ? "33MClip03x100.png" : "33MClip03x80.png"; dfSnd = "33MClip03.mp3"; break;
+							case 1: clipImage = wideScreen ? "33MClip01x100.png" : "33MClip01x80.png"; clipSound = "33MClip01.mp3"; break;
+							case 2: clipImage = wideScreen ? "33MClip02x100.png" : "33MClip02x80.png"; clipSound = "33MClip02.mp3"; break;
+							case 3: clipImage = wideScreen ? "33MClip03x100.png" : "33MClip03x80.png"; clipSound = "33MClip03.mp3"; break;
 						}
 
 						//Load the clip animation
 						try
 						{
 							Image src;
-							src = Image.createImage(Resources.getImagePath(dfImg));
+							src = Image.createImage(Resources.getImagePath(clipImage));
 							if (src != null)
 							{
 								int w = src.getWidth();
@@ -444,7 +442,7 @@ public abstract class GameLevel extends Screen
 
 						//Set new clip sound, after closing the last one
 						if (clipPlayer != null) closePlayer(clipPlayer);
-						InputStream s = Runtime.getRuntime().getClass().getResourceAsStream(Resources.getSoundPath(dfSnd));
+						InputStream s = Runtime.getRuntime().getClass().getResourceAsStream(Resources.getSoundPath(clipSound));
 						try
 						{
 							clipPlayer = Manager.createPlayer(s, "audio/mpeg");

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.game.Sprite;
-
 /**
  * Task that clears the currently active
  * clip-sprite, resets the clip state
@@ -18,7 +16,7 @@ final class ResetSpriteTask extends Task {
     }
 
     public final void execute() {
-        GameLevel.getClipView(parent).setSprite((Sprite) null);
+        GameLevel.getClipView(parent).setSprite(null);
         GameLevel.resetClipPlaying(parent, false);
         GameLevel.randomizeClipInterval(parent);
     }
