@@ -25,7 +25,7 @@ final class LanguageItem extends MenuItem {
         Strings.load(data.getLanguage());
         Resources.reload();
 
-        owner.getSettingsItem().setLabel(Strings.get("MENU_SETTINGS_NAME"));
+        owner.getNameItem().setLabel(Strings.get("MENU_SETTINGS_NAME"));
         owner.getDifficultyItem().setLabel(Strings.get("MENU_ALARM_DIFFICULTY"));
         owner.getLanguageItem().setLabel(Strings.get("MENU_SETTINGS_LANGUAGE"));
         owner.getBackItem().setLabel(Strings.get("MENU_BACK"));

@@ -16,7 +16,7 @@ public final class SettingsScreen extends Screen {
 	private ScrollingMenu menu;
 	private int lastKeys;
 	private int difficulty;
-	private MenuItem settingsItem;
+	private MenuItem nameItem;
 	private MenuItem backItem;
 	private MenuItem difficultyItem;
 	private MenuItem languageItem;
@@ -65,8 +65,8 @@ public final class SettingsScreen extends Screen {
 		difficulty = GameData.getInstance().getDifficulty();
 		// Items are added in display order; the first item added is the one shown first.
 		menu = new ScrollingMenu(canvas.getHeight());
-		settingsItem = new NameMenuItem(this, Strings.get("MENU_SETTINGS_NAME"));
-		menu.addItem(settingsItem);
+		nameItem = new NameMenuItem(this, Strings.get("MENU_SETTINGS_NAME"));
+		menu.addItem(nameItem);
 		difficultyItem = new DifficultyToggleItem(this, Strings.get("MENU_ALARM_DIFFICULTY"));
 		menu.addItem(difficultyItem);
 		languageItem = new LanguageItem(this, Strings.get("MENU_SETTINGS_LANGUAGE"));
@@ -162,8 +162,8 @@ public final class SettingsScreen extends Screen {
 			selected = this.menu.getSelected();
 		}		
 		if (selected != null) {
-			BitmapFont mediumFont = FontHolder.getLargeFont();
-			BitmapFont mediumShadow = FontHolder.getLargeShadowFont();
+			BitmapFont largeFont = FontHolder.getLargeFont();
+			BitmapFont largeShadow = FontHolder.getLargeShadowFont();
 			if (selected == this.difficultyItem) {//changes the difficulty info depending on level set
 				// Reads the stored value, which matches the local field because update writes it
 				// on every change.
@@ -197,11 +197,11 @@ public final class SettingsScreen extends Screen {
 			}
 			else if (selected == this.languageItem) {//changes the language info depending on level set
 				String str = languageNames[languageIndex];
-				int strWidth = mediumFont.stringWidth(str);
+				int strWidth = largeFont.stringWidth(str);
 				int x = this.getCanvas().getWidth() / 2;
 				int y = this.getCanvas().getHeight() / 3;
-				mediumShadow.drawString(g, str, x + 1, y + 1, 0, 3);
-				mediumFont.drawString(g, str, x, y, 0, 3);
+				largeShadow.drawString(g, str, x + 1, y + 1, 0, 3);
+				largeFont.drawString(g, str, x, y, 0, 3);
 				
 				if (this.languageEditing) {
 					SettingsScreen.drawArrows(g, x - (strWidth / 2) - 10, y, x + (strWidth / 2) + 10, y, 8, 10, languageIndex > 0, languageIndex < languageCodes.length - 1);
@@ -298,8 +298,8 @@ public final class SettingsScreen extends Screen {
 		return this.languageIndex;
 	}
 
-	public MenuItem getSettingsItem() {
-		return this.settingsItem;
+	public MenuItem getNameItem() {
+		return this.nameItem;
 	}
 
 	public MenuItem getDifficultyItem() {
