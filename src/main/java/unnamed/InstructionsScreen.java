@@ -91,24 +91,22 @@ public final class InstructionsScreen extends Screen {
             Image img = images[pageIndex];
             int iconWidth = img.getWidth() / 2;
             int iconHeight = img.getHeight() / 2;
-            // Despite their names, y holds the horizontal centre and x holds the vertical centre
-            // of the image.
-            int y = getCanvas().getWidth() / 2;
-            int x = getCanvas().getHeight() / 8 + iconHeight;
-            graphics.drawImage(img, y, x, Graphics.HCENTER | Graphics.VCENTER);
-            Font brandFont = FontHolder.getBodyFont();
-            graphics.setFont(brandFont);
+            int centerX = getCanvas().getWidth() / 2;
+            int centerY = getCanvas().getHeight() / 8 + iconHeight;
+            graphics.drawImage(img, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
+            Font bodyFont = FontHolder.getBodyFont();
+            graphics.setFont(bodyFont);
 
             // Page counter such as "3 of 5". The black draw comes before the white one at the same
             // position, so only the white pass shows.
-            String string = (pageIndex + 1) + " of " + texts.length;
+            String counter = (pageIndex + 1) + " of " + texts.length;
             graphics.setColor(0x000000);
-            graphics.drawString(string, y - brandFont.stringWidth(string) / 2, x - iconHeight - (brandFont.getHeight() << 1), Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(counter, centerX - bodyFont.stringWidth(counter) / 2, centerY - iconHeight - (bodyFont.getHeight() << 1), Graphics.TOP | Graphics.LEFT);
             graphics.setColor(0xffffff);
-            graphics.drawString(string, y - brandFont.stringWidth(string) / 2, x - iconHeight - (brandFont.getHeight() << 1), Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(counter, centerX - bodyFont.stringWidth(counter) / 2, centerY - iconHeight - (bodyFont.getHeight() << 1), Graphics.TOP | Graphics.LEFT);
             // Text starts below the image centre by three quarters of half the image width, e.g. a
             // 200-wide image gives 50 + 25 = 75 pixels.
-            drawLines(graphics, 6, x + iconWidth / 2 + iconWidth / 2 / 2);
+            drawLines(graphics, 6, centerY + iconWidth / 2 + iconWidth / 2 / 2);
 
         }
 
