@@ -74,7 +74,7 @@ public final class GameScreen extends GameLevel {
                     Font font = FontHolder.getTitleFont();
                     graphics.setFont(font);
                     // Only the low 24 bits are used as the RGB colour.
-                    graphics.setColor(268435200);
+                    graphics.setColor(0x0FFFFF00);
                     String scoreString = score + "";
                     int textWidth = font.stringWidth(scoreString);
                     int fontHeight = font.getHeight();
@@ -115,10 +115,8 @@ public final class GameScreen extends GameLevel {
             triangleY += FontHolder.getSmallFont().height / 2 + 4;
             // The up arrow shows while the minutes can still rise above their value, the down
             // arrow while they can still fall. This matches the 5..10 clamp in update.
-            boolean leftEnabled = snoozeMinutes < 10;
-            boolean rightEnabled = snoozeMinutes > 5;
-            boolean up = leftEnabled;
-            boolean canDecrement = rightEnabled;
+            boolean up = snoozeMinutes < 10;
+            boolean canDecrement = snoozeMinutes > 5;
             int height = 8;
             int margin = 12;
             graphics.setColor(0xc5c5c5);

@@ -70,7 +70,7 @@ public final class NameEntryScreen extends Screen {
 		
 		this.blinkTimer += delta;
 		// The cursor toggles about every 325 ms.
-		if (this.blinkTimer > 0x145) {
+		if (this.blinkTimer > 325) {
 			this.blinkTimer = 0;
 			this.cursorVisible = !this.cursorVisible;
 		}
